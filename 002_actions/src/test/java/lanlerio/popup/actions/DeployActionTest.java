@@ -29,6 +29,7 @@ public class DeployActionTest {
 	public void deploysSelectedArchiveAndShowsItsID() throws Exception {
 		HttpServer server = PlatformStub.start();
 		File archive = File.createTempFile("service", ".zip");
+		archive.deleteOnExit();
 		Files.write(archive.toPath(), "service archive".getBytes());
 		Display display = new Display();
 		String[] message = new String[1];

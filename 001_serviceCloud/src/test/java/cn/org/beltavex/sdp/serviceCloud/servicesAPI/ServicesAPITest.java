@@ -48,6 +48,7 @@ public class ServicesAPITest {
 	public void deployAfterFailedLoginIsRefused() throws Exception {
 		Login.login("alice", "wrong");
 		File archive = File.createTempFile("service", ".zip");
+		archive.deleteOnExit();
 		Files.write(archive.toPath(), "archive".getBytes());
 		DeployFeedback feed = ExposedInterfaces.lanleRio("0.9", archive);
 		assertFalse(feed.isSuccessful());
