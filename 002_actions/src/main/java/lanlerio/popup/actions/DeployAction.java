@@ -44,7 +44,12 @@ public class DeployAction implements IObjectActionDelegate {
 				Resolution res = new Resolution();
 				res.resolve();
 				
-				System.out.println("Login\t" + Login.login(userName, password));
+				String login = Login.login(userName, password);
+				System.out.println("Login\t" + login);
+				if (!login.equals("successful")) {
+					MessageDialog.openInformation(dia.getShell(), "Notification", "Deploy Failed:" + "\t" + login);
+					return;
+				}
 
 				DeployFeedback feed = ExposedInterfaces.lanleRio(reliability, new File(fullPath));
 

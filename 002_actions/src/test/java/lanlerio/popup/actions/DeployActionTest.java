@@ -1,6 +1,7 @@
 package lanlerio.popup.actions;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -27,10 +28,26 @@ public class DeployActionTest {
 
 	@Test(timeout = 60000)
 	public void deploysSelectedArchiveAndShowsItsID() throws Exception {
-		HttpServer server = PlatformStub.start();
 		File archive = File.createTempFile("service", ".zip");
-		archive.deleteOnExit();
 		Files.write(archive.toPath(), "service archive".getBytes());
+		String[] message = deploy(archive, "wonderland");
+		assertTrue(message[0],
+				message[0].startsWith("Service Deploy Successful\tID:"));
+		File stored = new File(PlatformStub.STORE, message[0].substring(message[0]
+				.indexOf("ID:") + 3));
+		assertArrayEquals(Files.readAllBytes(archive.toPath()),
+				Files.readAllBytes(stored.toPath()));
+	}
+
+	@Test(timeout = 60000)
+	public void failedLoginStopsBeforeDeploy() throws Exception {
+		assertEquals("Deploy Failed:\tunknown user or wrong password",
+				deploy(File.createTempFile("service", ".zip"), "wrong")[0]);
+	}
+
+	static String[] deploy(File archive, String password) throws Exception {
+		archive.deleteOnExit();
+		HttpServer server = PlatformStub.start();
 		Display display = new Display();
 		String[] message = new String[1];
 		display.timerExec(100, new Runnable() {
@@ -39,7 +56,7 @@ public class DeployActionTest {
 					if (shell.getText().equals("Input necessary")) {
 						List<Text> texts = find(shell, Text.class);
 						texts.get(2).setText("alice");
-						texts.get(3).setText("wonderland");
+						texts.get(3).setText(password);
 						for (Button button : find(shell, Button.class)) {
 							if (button.getText().equals("OK")) {
 								button.notifyListeners(SWT.Selection, new Event());
@@ -62,12 +79,7 @@ public class DeployActionTest {
 		DeployExample.run(new Shell(display), archive.getPath());
 		display.dispose();
 		server.stop(0);
-		assertTrue(message[0],
-				message[0].startsWith("Service Deploy Successful\tID:"));
-		File stored = new File(PlatformStub.STORE, message[0].substring(message[0]
-				.indexOf("ID:") + 3));
-		assertArrayEquals(Files.readAllBytes(archive.toPath()),
-				Files.readAllBytes(stored.toPath()));
+		return message;
 	}
 
 	static <T> List<T> find(Composite parent, Class<T> type) {
