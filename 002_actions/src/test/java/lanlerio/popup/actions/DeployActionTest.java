@@ -30,10 +30,10 @@ public class DeployActionTest {
 	public void deploysSelectedArchiveAndShowsItsID() throws Exception {
 		File archive = File.createTempFile("service", ".zip");
 		Files.write(archive.toPath(), "service archive".getBytes());
-		String[] message = deploy(archive, "wonderland");
-		assertTrue(message[0],
-				message[0].startsWith("Service Deploy Successful\tID:"));
-		File stored = new File(PlatformStub.STORE, message[0].substring(message[0]
+		String message = deploy(archive, "wonderland");
+		assertTrue(message,
+				message.startsWith("Service Deploy Successful\tID:"));
+		File stored = new File(PlatformStub.STORE, message.substring(message
 				.indexOf("ID:") + 3));
 		assertArrayEquals(Files.readAllBytes(archive.toPath()),
 				Files.readAllBytes(stored.toPath()));
@@ -42,10 +42,10 @@ public class DeployActionTest {
 	@Test(timeout = 60000)
 	public void failedLoginStopsBeforeDeploy() throws Exception {
 		assertEquals("Deploy Failed:\tunknown user or wrong password",
-				deploy(File.createTempFile("service", ".zip"), "wrong")[0]);
+				deploy(File.createTempFile("service", ".zip"), "wrong"));
 	}
 
-	static String[] deploy(File archive, String password) throws Exception {
+	static String deploy(File archive, String password) throws Exception {
 		archive.deleteOnExit();
 		HttpServer server = PlatformStub.start();
 		Display display = new Display();
@@ -79,7 +79,7 @@ public class DeployActionTest {
 		DeployExample.run(new Shell(display), archive.getPath());
 		display.dispose();
 		server.stop(0);
-		return message;
+		return message[0];
 	}
 
 	static <T> List<T> find(Composite parent, Class<T> type) {
