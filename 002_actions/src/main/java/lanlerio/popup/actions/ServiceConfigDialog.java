@@ -24,7 +24,7 @@ public class ServiceConfigDialog extends SelectionDialog {
 	private Label userLabel;
 	private Text passText;
 	private Label passLabel;
-	private String arcivePath;
+	private String archivePath;
 	private String reliability ="0.9";
 	private Text reliaText;
 	private Label reliaLabel;
@@ -32,7 +32,7 @@ public class ServiceConfigDialog extends SelectionDialog {
 	public ServiceConfigDialog(Shell parentShell, String archivePath) {
 		super(parentShell);
 		setTitle("Input necessary");
-		arcivePath = archivePath;
+		this.archivePath = archivePath;
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public class ServiceConfigDialog extends SelectionDialog {
 		// 包名
 		packNameLabel = new Label(container, SWT.NONE);
 		packNameText = new Text(container, SWT.BORDER);
-		String archiveName = new File(arcivePath).getName();
+		String archiveName = new File(archivePath).getName();
 		packNameText.setText(archiveName);
 		packNameLabel.setText("Package Name:" + "\t");
 		
