@@ -58,10 +58,10 @@ public class Resolution {
 
 		InputStream is = this.getClass().getResourceAsStream(
 				"/cn/org/beltavex/sdp/serviceCloud/servicesAPI/config.xml");
-		Document out = builder.parse(is);
-		Element webService = (Element) out.getDocumentElement()
+		Document config = builder.parse(is);
+		Element webService = (Element) config.getDocumentElement()
 				.getElementsByTagName("webService").item(0);
-		Element bpmn = (Element) out.getDocumentElement()
+		Element bpmn = (Element) config.getDocumentElement()
 				.getElementsByTagName("bpmn").item(0);
 		lanleRioAddr = webService.getElementsByTagName(
 				"lanleRio").item(0).getTextContent();
